@@ -1,0 +1,11 @@
+package evrilio.common.xml;
+
+/**
+ * A key missing from a data bank.
+ */
+public class ReferenceNotFoundException extends Exception {
+
+    public ReferenceNotFoundException(String key) {
+        super(key);
+    }
+}

@@ -1,0 +1,9 @@
+package evrilio.foxta.business;
+
+/**
+ * Licence types.
+ */
+public enum VersionType {
+    EVALUATION,
+    PROFESSIONAL
+}

@@ -1,0 +1,6 @@
+package evrilio.foxta.business.entity.geometry;
+
+public interface Geometry {
+
+    Geometry cloneGeometry();
+}

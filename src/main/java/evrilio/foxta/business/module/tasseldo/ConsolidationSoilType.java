@@ -1,0 +1,6 @@
+package evrilio.foxta.business.module.tasseldo;
+
+public enum ConsolidationSoilType {
+    CLAY,
+    SILT
+}

@@ -1,0 +1,20 @@
+package evrilio.foxta.gui.tablemodel;
+
+import evrilio.foxta.business.foxtaobject.FoxtaObjectGroup;
+import evrilio.foxta.business.module.tasplaq.LineicLoad;
+import evrilio.foxta.business.module.tasplaq.TasplaqVariant;
+
+/**
+ * One row a vertical lineic load of the variant.
+ */
+public class TasplaqVerticalLineicLoadTableModel extends LineicLoadTableModel {
+
+    public TasplaqVerticalLineicLoadTableModel(TasplaqVariant variant) {
+        super(variant);
+    }
+
+    protected FoxtaObjectGroup<LineicLoad> getGroup() {
+        return variant.getVerticalLineicLoadsGroup();
+    }
+
+}
