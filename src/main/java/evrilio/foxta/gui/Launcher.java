@@ -16,6 +16,8 @@ public class Launcher {
     private static VersionType lastGoodVersionType;
 
     public static void main(String[] args) {
+        // Swing must load GTK 3 as JavaFX does, or the Gz wizard's chart panel cannot start.
+        System.setProperty("jdk.gtk.version", "3");
         // The JavaFX runtime must outlive a closed Gz wizard, so its chart panel works when reopened.
         Platform.setImplicitExit(false);
         SwingUtilities.invokeLater(() -> new MainFrame().setVisible(true));
