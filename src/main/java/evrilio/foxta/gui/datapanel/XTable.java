@@ -12,14 +12,16 @@ import evrilio.common.model.DirectTableModel;
 import evrilio.foxta.business.SelectableContainer;
 
 /**
- * Table over a DirectTableModel. It is not sortable, so view rows are model rows.<br>
- * Table sur un DirectTableModel, non triable : les lignes affichées sont celles du modèle.
+ * Table over a DirectTableModel. It has no row sorter, so view rows are model rows, read live
+ * from the model.<br>
+ * Table sur un DirectTableModel, sans tri : les lignes affichées sont celles du modèle.
  */
 public class XTable extends JXTable {
 
     public XTable(DirectTableModel model) {
         super(model);
-        setSortable(false);
+        setAutoCreateRowSorter(false);
+        setRowSorter(null);
     }
 
     public DirectTableModel getDirectTableModel() {
