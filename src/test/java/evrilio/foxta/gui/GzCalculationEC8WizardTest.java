@@ -114,6 +114,24 @@ class GzCalculationEC8WizardTest {
     }
 
     @Test
+    void helpButtonShowsTheHelpImage() throws Exception {
+        GzCalculationEC8Wizard w = open();
+        Gui.click(Gui.find(w, JButton.class, b -> b.getIcon() != null));
+        Gui.waitFor(() -> Gui.onEdt(() -> {
+            for (Window d : Window.getWindows()) {
+                if (d instanceof JDialog && d.isShowing() && Resource.getLabel("aide_parametres").equals(((JDialog) d).getTitle())) {
+                    assertTrue(((JDialog) d).isModal());
+                    assertTrue(Gui.find((JDialog) d, JLabel.class, l -> l.getIcon() != null) != null);
+                    d.dispose();
+                    return true;
+                }
+            }
+            return false;
+        }));
+        close(w);
+    }
+
+    @Test
     void calculateInDemoModeRefusesAndWritesNothing() throws Exception {
         File input = new File("Input_gz.txt");
         input.delete();

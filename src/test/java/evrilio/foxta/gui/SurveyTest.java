@@ -116,6 +116,24 @@ class SurveyTest {
     }
 
     @Test
+    void surveysReorderWithoutLayerWorkers() throws Exception {
+        click(2, "ajouter");
+        click(1, "ajouter");
+        click(1, "ajouter");
+        Gui.click(Gui.button(buttons.get(1), getLabel("modifier")));
+        AdvancedTableEditor editor = Gui.window(AdvancedTableEditor.class);
+        Gui.run(() -> {
+            Gui.find(editor, JList.class).setSelectedIndex(1);
+            Gui.button(editor, getLabel("monter")).doClick();
+            Gui.button(editor, getLabel("ok")).doClick();
+        });
+        Gui.waitFor(() -> !editor.isShowing());
+        assertEquals(getLabel("sondage") + " 2", variant.getSurveyAt(0).getName());
+        assertEquals(getLabel("sondage") + " 1", variant.getSurveyAt(1).getName());
+        assertEquals(1, terrain.getSoilLayerCount());
+    }
+
+    @Test
     void linearInterpolationShowsIsovalueCheckBox() throws Exception {
         JComboBox<?> combo = Gui.onEdt(() -> Gui.find(panel, JComboBox.class,
                 c -> c.getItemCount() > 0 && c.getItemAt(0) instanceof InterpolationMethod));

@@ -207,6 +207,9 @@ public class TasseldoSurveyDefinitionModePanel extends JPanel {
                         this.table,
                         TasseldoSurveyDefinitionModePanel.this.parent,
                         firstLineBlocked,
+                        // The workers follow the layers: only the soil level table, whose row N is layer
+                        // N-1, hands them on; the survey table's rows are not layers.
+                        !firstLineBlocked ? new AdvancedTableEditor.SynchronizedTableModelWorker<?>[0] : new AdvancedTableEditor.SynchronizedTableModelWorker<?>[] {
                         new AdvancedTableEditor.SynchronizedTableModelWorker<SoilBehavior>() {
                             @Override
                             public SoilBehavior getRow(int rowIndex) {
@@ -281,6 +284,7 @@ public class TasseldoSurveyDefinitionModePanel extends JPanel {
                             public String getDescription() {
                                 return Resource.getLabel("definition_consolidation");
                             }
+                        }
                         }
                     );
                 }

@@ -18,6 +18,7 @@ class AdvancedTableEditorTest {
 
     @Test
     void blockedFirstLineStaysAndWorkersFollowTheirRows() throws Exception {
+        Gui.start();
         TasseldoVariant variant = new TasseldoVariant();
         variant.addSurvey("S1", 0, 0);
         for (int i = 1; i <= 3; i++) {
