@@ -61,6 +61,17 @@ public final class Gui {
         later(button::doClick);
     }
 
+    /** Closes the dialogs a test left open. */
+    public static void closeDialogs() throws Exception {
+        run(() -> {
+            for (Window w : Window.getWindows()) {
+                if (w instanceof javax.swing.JDialog && w.isShowing()) {
+                    w.dispose();
+                }
+            }
+        });
+    }
+
     public static void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 20000;
         while (!condition.call()) {

@@ -46,13 +46,7 @@ class GzCalculationEC8WizardTest {
 
     @AfterEach
     void closeDialogs() throws Exception {
-        Gui.run(() -> {
-            for (Window w : Window.getWindows()) {
-                if (w instanceof JDialog && w.isShowing()) {
-                    w.dispose();
-                }
-            }
-        });
+        Gui.closeDialogs();
     }
 
     static GzCalculationEC8Wizard open() throws Exception {

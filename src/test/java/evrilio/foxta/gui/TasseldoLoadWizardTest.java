@@ -5,11 +5,9 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.Window;
 import java.util.List;
 
 import javax.swing.JComboBox;
-import javax.swing.JDialog;
 import javax.swing.JSpinner;
 
 import org.junit.jupiter.api.AfterEach;
@@ -39,13 +37,7 @@ class TasseldoLoadWizardTest {
 
     @AfterEach
     void closeDialogs() throws Exception {
-        Gui.run(() -> {
-            for (Window w : Window.getWindows()) {
-                if (w instanceof JDialog && w.isShowing()) {
-                    w.dispose();
-                }
-            }
-        });
+        Gui.closeDialogs();
     }
 
     static TasseldoLoadWizard openNew() throws Exception {
