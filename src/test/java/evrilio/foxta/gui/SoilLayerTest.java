@@ -1,6 +1,7 @@
 package evrilio.foxta.gui;
 
 import static evrilio.common.Resource.getLabel;
+import static evrilio.foxta.business.module.tasseldo.BehaviorLawType.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Color;
@@ -81,7 +82,10 @@ class SoilLayerTest {
             layers.getModel().setValueAt(6.0, 2, 3);
             for (int i = 0; i < 3; i++) {
                 colors[i] = terrain.getSoilLayerAt(i).getColor();
+                terrain.getSoilLayerAt(i).setCv(i + 0.5);
             }
+            terrain.getSoilLayerAt(0).setBehaviorLawType(OEDOMETRICAL);
+            terrain.getSoilLayerAt(0).setVolumicWeight(17.5);
         });
         Gui.click(Gui.button(buttons, getLabel("modifier")));
         AdvancedTableEditor editor = Gui.window(AdvancedTableEditor.class);
@@ -95,6 +99,9 @@ class SoilLayerTest {
             assertEquals(new double[] {6, 3, 1}[i], terrain.getCotationAt(i));
             assertEquals(getLabel("couche") + " " + (3 - i), terrain.getSoilLayerAt(i).getName());
             assertEquals(colors[2 - i], terrain.getSoilLayerAt(i).getColor());
+            assertEquals(2 - i + 0.5, terrain.getSoilLayerAt(i).getCv());
+            assertEquals(i == 2 ? OEDOMETRICAL : LINEAR_ELASTICAL, terrain.getSoilLayerAt(i).getBehaviorLawType());
         }
+        assertEquals(17.5, terrain.getSoilLayerAt(2).getVolumicWeight());
     }
 }

@@ -116,10 +116,17 @@ class SurveyTest {
     }
 
     @Test
-    void surveysReorderWithoutLayerWorkers() throws Exception {
+    void renamedAndReorderedSurveysKeepTheirLevelsAndHeaders() throws Exception {
         click(2, "ajouter");
         click(1, "ajouter");
         click(1, "ajouter");
+        XTable levels = tables.get(3);
+        Gui.run(() -> {
+            levels.setValueAt(-1.5, 1, 1);
+            levels.setValueAt(-4.0, 1, 2);
+            tables.get(2).setValueAt("Nord", 0, 1);
+        });
+        assertEquals("Nord", levels.getColumnModel().getColumn(1).getHeaderValue());
         Gui.click(Gui.button(buttons.get(1), getLabel("modifier")));
         AdvancedTableEditor editor = Gui.window(AdvancedTableEditor.class);
         Gui.run(() -> {
@@ -128,8 +135,10 @@ class SurveyTest {
             Gui.button(editor, getLabel("ok")).doClick();
         });
         Gui.waitFor(() -> !editor.isShowing());
-        assertEquals(getLabel("sondage") + " 2", variant.getSurveyAt(0).getName());
-        assertEquals(getLabel("sondage") + " 1", variant.getSurveyAt(1).getName());
+        Gui.run(() -> { });
+        assertEquals(List.of(getLabel("sondage") + " 2", -4.0, "Nord", -1.5),
+                List.of(levels.getColumnModel().getColumn(1).getHeaderValue(), levels.getValueAt(1, 1),
+                        levels.getColumnModel().getColumn(2).getHeaderValue(), levels.getValueAt(1, 2)));
         assertEquals(1, terrain.getSoilLayerCount());
     }
 

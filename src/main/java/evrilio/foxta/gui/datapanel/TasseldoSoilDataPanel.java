@@ -107,7 +107,9 @@ public class TasseldoSoilDataPanel extends AbstractDataPanel<TasseldoVariant> {
             }
         }
         else if (source == pnlAjoutSupp.modifyButton) {
-            new AdvancedTableEditor(MainFrame.getMainFrame(), soilTable, this);
+            // Row N is layer N: its behaviour and consolidation follow its row.
+            new AdvancedTableEditor(MainFrame.getMainFrame(), soilTable, this, false,
+                    TasseldoSurveyDefinitionModePanel.soilLayerWorkers(variant, null, 0));
         }
         else if (source == pnlAjoutSupp.deleteAllButton) {
             soilTableModel.removeAllRows();

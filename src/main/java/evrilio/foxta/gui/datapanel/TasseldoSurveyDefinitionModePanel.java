@@ -70,6 +70,14 @@ public class TasseldoSurveyDefinitionModePanel extends JPanel {
                 Resource.getLabel("table_soil_base_level"),
                 true);
         add(soilTable, BorderLayout.CENTER);
+        // A renamed or reordered survey renames its column, as an added or removed one does
+        // through the variant.
+        surveyDataTable.getXTable().getModel().addTableModelListener(e -> {
+            if (e.getColumn() == 1) {
+                this.soilTable.getXTable().getDirectTableModel().fireTableStructureChanged();
+                refreshDisplay();
+            }
+        });
 
         // DIMENSIONNEMENT DES COLONNES
         this.soilTable.getXTable().setAutoResizeMode(JXTable.AUTO_RESIZE_OFF);
@@ -144,6 +152,120 @@ public class TasseldoSurveyDefinitionModePanel extends JPanel {
         return true;
     }
 
+    /**
+     * The two workers that let the editor read and write soil layers row by row, so that a
+     * layer's behaviour and consolidation follow its row. Table row N is layer N-offset; the layer
+     * table, which is no DataTablePanel, hands null for the snapshots' panel.
+     */
+    static AdvancedTableEditor.SynchronizedTableModelWorker<?>[] soilLayerWorkers(final TasseldoVariant variant,
+            final DataTablePanel dataTablePanel, final int offset) {
+        return new AdvancedTableEditor.SynchronizedTableModelWorker<?>[] {
+            new AdvancedTableEditor.SynchronizedTableModelWorker<SoilBehavior>() {
+                @Override
+                public SoilBehavior getRow(int rowIndex) {
+                    Common.getLogger().debug("SynchronizedTableModelWorker<SoilBehavior>.get(" + rowIndex + ", soil at " + (rowIndex - offset) + ")");
+                    // Table row N maps to soil layer N-offset. In the soil level table row 0 is
+                    // not a layer, so row 3 reads layer index 2.
+                    SoilLayer soilLayer = variant.getTerrain().getSoilLayerAt(rowIndex-offset);
+                    return new SoilBehavior(
+                        dataTablePanel,
+                        soilLayer.getBehaviorLawType(),
+                        soilLayer.getVolumicWeight(),
+                        soilLayer.getYoungModulus(),
+                        soilLayer.getPoissonCoefficient(),
+                        soilLayer.getOedometricalModulus(),
+                        soilLayer.getKMax(),
+                        soilLayer.getBeta(),
+                        soilLayer.getCompressibilityCoefficientInRecompression(),
+                        soilLayer.getOverconsolidationCoefficient(),
+                        soilLayer.getVirginCompressibilityCoefficient(),
+                        soilLayer.getCAlpha()
+                    );
+                }
+                @Override
+                public void setRow(int rowIndex, SoilBehavior data) {
+                    Common.getLogger().debug("SynchronizedTableModelWorker<SoilBehavior>.set(" + rowIndex + ", soil at " + (rowIndex - offset) + ")");
+                    // Every behaviour field is written back, so any value left
+                    // unchanged in the snapshot overwrites the layer with its earlier
+                    // value.
+                    SoilLayer soilLayer = variant.getTerrain().getSoilLayerAt(rowIndex-offset);
+                    soilLayer.setBehaviorLawType(data.getBehaviorLawType());
+                    soilLayer.setVolumicWeight(data.getVolumicWeight());
+                    soilLayer.setYoungModulus(data.getYoungModulus());
+                    soilLayer.setPoissonCoefficient(data.getPoissonCoefficient());
+                    soilLayer.setOedometricalModulus(data.getOedometricalModulus());
+                    soilLayer.setKMax(data.getKMax());
+                    soilLayer.setBeta(data.getBeta());
+                    soilLayer.setCompressibilityCoefficientInRecompression(data.getCompressibilityCoefficientInRecompression());
+                    soilLayer.setOverconsolidationCoefficient(data.getOverconsolidationCoefficient());
+                    soilLayer.setVirginCompressibilityCoefficient(data.getVirginCompressibilityCoefficient());
+                    soilLayer.setCAlpha(data.getCAlpha());
+                }
+
+                @Override
+                public String getDescription() {
+                    return Resource.getLabel("definition_comportement");
+                }
+            },
+            new AdvancedTableEditor.SynchronizedTableModelWorker<SoilConsolidation>() {
+                @Override
+                public SoilConsolidation getRow(int rowIndex) {
+                    Common.getLogger().debug("SynchronizedTableModelWorker<SoilConsolidation>.get(" + rowIndex + ", soil at " + (rowIndex - offset) + ")");
+                    SoilLayer soilLayer = variant.getTerrain().getSoilLayerAt(rowIndex-offset);
+                    return new SoilConsolidation(
+                        dataTablePanel,
+                        soilLayer.isConsolidated(),
+                        soilLayer.getCv(),
+                        soilLayer.getConsolidationSoilType(),
+                        soilLayer.getK()
+                    );
+                }
+                @Override
+                public void setRow(int rowIndex, SoilConsolidation data) {
+                    Common.getLogger().debug("SynchronizedTableModelWorker<SoilConsolidation>.set(" + rowIndex + ", soil at " + (rowIndex - offset) + ")");
+                    SoilLayer soilLayer = variant.getTerrain().getSoilLayerAt(rowIndex-offset);
+                    soilLayer.setConsolidated(data.isConsolidated());
+                    soilLayer.setCv(data.getCv());
+                    soilLayer.setConsolidationSoilType(data.getConsolidationSoilType());
+                    soilLayer.setK(data.getK());
+                }
+
+                @Override
+                public String getDescription() {
+                    return Resource.getLabel("definition_consolidation");
+                }
+            }
+        };
+    }
+
+    /**
+     * The worker that moves a survey's levels with its row of the survey table.
+     */
+    private AdvancedTableEditor.SynchronizedTableModelWorker<double[]> surveyLevelsWorker() {
+        return new AdvancedTableEditor.SynchronizedTableModelWorker<double[]>() {
+            @Override
+            public double[] getRow(int rowIndex) {
+                // Level 0 is the survey's top, level i the base of layer i-1.
+                double[] levels = new double[variant.getTerrain().getSoilLayerCount()+1];
+                for (int i = 0; i < levels.length; i++) {
+                    levels[i] = variant.getSurveyAt(rowIndex).getLevel(i);
+                }
+                return levels;
+            }
+            @Override
+            public void setRow(int rowIndex, double[] levels) {
+                for (int i = 0; i < levels.length; i++) {
+                    variant.getSurveyAt(rowIndex).setLevel(i, levels[i]);
+                }
+            }
+
+            @Override
+            public String getDescription() {
+                return Resource.getLabel("definition_cotes_couches_sondage");
+            }
+        };
+    }
+
     // CLASSES INTERNES --------------------------------------------------------------------------------------------------------------
     class DataTablePanel extends JPanel {
         // 2 COMPOSANTS FONDAMENTAUX
@@ -200,92 +322,16 @@ public class TasseldoSurveyDefinitionModePanel extends JPanel {
                     }
                 }
                 else if (source == this.pnlAjoutSupp.modifyButton) {
-                    // The two workers let the editor read and write soil layers row by row. They
-                    // follow the same row-to-layer offset.
+                    // The workers carry what follows a row: the survey's levels in the survey
+                    // table, the layer's behaviour and consolidation in the soil level table, whose
+                    // row N is layer N-1.
                     new AdvancedTableEditor(
                         MainFrame.getMainFrame(),
                         this.table,
                         TasseldoSurveyDefinitionModePanel.this.parent,
                         firstLineBlocked,
-                        // The workers follow the layers: only the soil level table, whose row N is layer
-                        // N-1, hands them on; the survey table's rows are not layers.
-                        !firstLineBlocked ? new AdvancedTableEditor.SynchronizedTableModelWorker<?>[0] : new AdvancedTableEditor.SynchronizedTableModelWorker<?>[] {
-                        new AdvancedTableEditor.SynchronizedTableModelWorker<SoilBehavior>() {
-                            @Override
-                            public SoilBehavior getRow(int rowIndex) {
-                                Common.getLogger().debug("SynchronizedTableModelWorker<SoilBehavior>.get(" + rowIndex + ", soil at " + (rowIndex - 1) + ")");
-                                // Table row N maps to soil layer N-1, because row 0 is not a
-                                // layer. For example, row 3 reads layer index 2.
-                                SoilLayer soilLayer = variant.getTerrain().getSoilLayerAt(rowIndex-1);
-                                return new SoilBehavior(
-                                    DataTablePanel.this,
-                                    soilLayer.getBehaviorLawType(),
-                                    soilLayer.getVolumicWeight(),
-                                    soilLayer.getYoungModulus(),
-                                    soilLayer.getPoissonCoefficient(),
-                                    soilLayer.getOedometricalModulus(),
-                                    soilLayer.getKMax(),
-                                    soilLayer.getBeta(),
-                                    soilLayer.getCompressibilityCoefficientInRecompression(),
-                                    soilLayer.getOverconsolidationCoefficient(),
-                                    soilLayer.getVirginCompressibilityCoefficient(),
-                                    soilLayer.getCAlpha()
-                                );
-                            }
-                            @Override
-                            public void setRow(int rowIndex, SoilBehavior data) {
-                                Common.getLogger().debug("SynchronizedTableModelWorker<SoilBehavior>.set(" + rowIndex + ", soil at " + (rowIndex - 1) + ")");
-                                // Every behaviour field is written back, so any value left
-                                // unchanged in the snapshot overwrites the layer with its earlier
-                                // value.
-                                SoilLayer soilLayer = variant.getTerrain().getSoilLayerAt(rowIndex-1);
-                                soilLayer.setBehaviorLawType(data.getBehaviorLawType());
-                                soilLayer.setVolumicWeight(data.getVolumicWeight());
-                                soilLayer.setYoungModulus(data.getYoungModulus());
-                                soilLayer.setPoissonCoefficient(data.getPoissonCoefficient());
-                                soilLayer.setOedometricalModulus(data.getOedometricalModulus());
-                                soilLayer.setKMax(data.getKMax());
-                                soilLayer.setBeta(data.getBeta());
-                                soilLayer.setCompressibilityCoefficientInRecompression(data.getCompressibilityCoefficientInRecompression());
-                                soilLayer.setOverconsolidationCoefficient(data.getOverconsolidationCoefficient());
-                                soilLayer.setVirginCompressibilityCoefficient(data.getVirginCompressibilityCoefficient());
-                                soilLayer.setCAlpha(data.getCAlpha());
-                            }
-
-                            @Override
-                            public String getDescription() {
-                                return Resource.getLabel("definition_comportement");
-                            }
-                        },
-                        new AdvancedTableEditor.SynchronizedTableModelWorker<SoilConsolidation>() {
-                            @Override
-                            public SoilConsolidation getRow(int rowIndex) {
-                                Common.getLogger().debug("SynchronizedTableModelWorker<SoilConsolidation>.get(" + rowIndex + ", soil at " + (rowIndex - 1) + ")");
-                                SoilLayer soilLayer = variant.getTerrain().getSoilLayerAt(rowIndex-1);
-                                return new SoilConsolidation(
-                                    DataTablePanel.this,
-                                    soilLayer.isConsolidated(),
-                                    soilLayer.getCv(),
-                                    soilLayer.getConsolidationSoilType(),
-                                    soilLayer.getK()
-                                );
-                            }
-                            @Override
-                            public void setRow(int rowIndex, SoilConsolidation data) {
-                                Common.getLogger().debug("SynchronizedTableModelWorker<SoilConsolidation>.set(" + rowIndex + ", soil at " + (rowIndex - 1) + ")");
-                                SoilLayer soilLayer = variant.getTerrain().getSoilLayerAt(rowIndex-1);
-                                soilLayer.setConsolidated(data.isConsolidated());
-                                soilLayer.setCv(data.getCv());
-                                soilLayer.setConsolidationSoilType(data.getConsolidationSoilType());
-                                soilLayer.setK(data.getK());
-                            }
-
-                            @Override
-                            public String getDescription() {
-                                return Resource.getLabel("definition_consolidation");
-                            }
-                        }
-                        }
+                        firstLineBlocked ? soilLayerWorkers(variant, this, 1)
+                                         : new AdvancedTableEditor.SynchronizedTableModelWorker<?>[] {surveyLevelsWorker()}
                     );
                 }
                 else if(source == this.pnlAjoutSupp.deleteAllButton) {
