@@ -61,7 +61,7 @@ class SoilBehaviorTest {
             {NON_LINEAR_ELASTICAL, PERSONALIZED, "235678a", "49bcde"},
             {NON_LINEAR_ELASTICAL, _3, "23567", "49bcde"},
             {NON_LINEAR_ELASTICAL, _8, "23567", "489abcde"},
-            {OEDOMETRICAL, null, "2349bcde", "468a"}};
+            {OEDOMETRICAL, null, "239bcde", "468a"}};
         for (Object[] c : cases) {
             edit(2, c[0]);
             if (c[1] != null) {

@@ -109,6 +109,13 @@ class TasseldoLoadWizardTest {
         assertFalse(okEnabled(w));
         Gui.run(() -> ((JSpinner) Gui.after(w, "charge_q")).setValue(10.0));
         assertTrue(okEnabled(w));
+        Gui.run(() -> {
+            for (int i = 0; i < 2; i++) {
+                table(w).setRowSelectionInterval(0, 0);
+                Gui.button(w, Resource.getLabel("supprimer")).doClick();
+            }
+        });
+        assertFalse(okEnabled(w));
     }
 
     @Test
@@ -131,12 +138,15 @@ class TasseldoLoadWizardTest {
 
     @Test
     void tentOutlineGivesStripsFollowingTheTent() throws Exception {
-        TasseldoLoadWizard w = openNew();
-        fill(w, new double[][] {{0, 0}, {5, 5}, {10, 0}}, 5, 10.0);
-        SoilDistributedLoad[] loads = ok(w, -1).getLoads();
-        assertEquals(5, loads.length);
-        assertStrip(loads[0], 0.0, 1.0, 10.0);
-        assertStrip(loads[1], 2.0, 3.0, 10.0);
+        // Clockwise, then counter-clockwise: the strips stand on the base either way
+        for (double[][] tent : new double[][][] {{{0, 0}, {5, 5}, {10, 0}}, {{0, 0}, {10, 0}, {5, 5}}}) {
+            TasseldoLoadWizard w = openNew();
+            fill(w, tent, 5, 10.0);
+            SoilDistributedLoad[] loads = ok(w, -1).getLoads();
+            assertEquals(5, loads.length);
+            assertStrip(loads[0], 0.0, 1.0, 10.0);
+            assertStrip(loads[1], 2.0, 3.0, 10.0);
+        }
     }
 
     @Test

@@ -85,9 +85,10 @@ public class PolygonTableModel extends DirectTableModel {
 
     public Object[] removeRow(int rowIndex) {
         if (isValidRowIndex(rowIndex)) {
-            fireTableModelChanged(new int[]{rowIndex, rowIndex, -1, -1});
+            // Signalled once the point is gone, so listeners read the polygon without it.
             Object[] values=getRow(rowIndex);
             polygon.pointsProperty().remove(rowIndex);
+            fireTableModelChanged(new int[]{rowIndex, rowIndex, -1, -1});
             return values;
         } else
             return null;

@@ -117,7 +117,7 @@ public class TasseldoSoilBehaviorTableModel extends PassiveDirectTableModel {
         if (isValidRowIndex(rowIndex) && isValidColumnIndex(columnIndex)) {
             // Which cells can be edited depends on the layer's behavior law. Linear elastic allows
             // columns 2 to 5. Non-linear elastic allows 2, 3 and 5 to 7, plus 8 and 10 only when
-            // the soil type is PERSONALIZED. Oedometric allows 2 to 4, 9 and 11 to 14. Any other
+            // the soil type is PERSONALIZED. Oedometric allows 2, 3, 9 and 11 to 14. Any other
             // law makes the row read-only.
             if (variant.getTerrain().getSoilLayerAt(rowIndex).getBehaviorLawType()==BehaviorLawType.LINEAR_ELASTICAL)
                 return columnIndex>=2 && columnIndex<=5;
@@ -126,7 +126,7 @@ public class TasseldoSoilBehaviorTableModel extends PassiveDirectTableModel {
                 (columnIndex==8 && variant.getTerrain().getSoilLayerAt(rowIndex).getTasseldoSoilType()==TasseldoSoilType.PERSONALIZED) ||
                 (columnIndex==10 && variant.getTerrain().getSoilLayerAt(rowIndex).getTasseldoSoilType()==TasseldoSoilType.PERSONALIZED);
             if (variant.getTerrain().getSoilLayerAt(rowIndex).getBehaviorLawType()==BehaviorLawType.OEDOMETRICAL)
-                return (columnIndex>=2 && columnIndex<=4) || columnIndex==9 || (columnIndex>=11 && columnIndex<=14);
+                return (columnIndex>=2 && columnIndex<=3) || columnIndex==9 || (columnIndex>=11 && columnIndex<=14);
         }
         return false;
     }

@@ -561,7 +561,7 @@ public class GzCalculationEC8Wizard extends Wizard {
                     fResultLabel.setText("- Hz");
                     // The first line holds the natural pulsation and the natural frequency. Every
                     // later line holds one point: a cotation and its Gz value. Reading stops at
-                    // end of file or at the first blank line.
+                    // end of file, at the first blank line or at the first line that does not match.
                     String line = outputReader.readLine();
                     if ((line != null) && !line.isEmpty()) {
                         // Two whitespace-separated values per line: numbers, infinities, NaN or overflow markers
@@ -569,22 +569,21 @@ public class GzCalculationEC8Wizard extends Wizard {
                         // The whole trimmed line must match. Either a dot or a comma is accepted
                         // as the decimal separator.
                         Matcher matcher = pattern.matcher(line.trim());
-                        if (!matcher.matches()) {
-                            return;
-                        }
-                        double w = Decoder.smartParseDouble(matcher.group(1));
-                        wResultLabel.setText(GUIFactory.DECIMAL_FORMATTER_0000.format(w));
-                        double f = Decoder.smartParseDouble(matcher.group(2));
-                        fResultLabel.setText(GUIFactory.DECIMAL_FORMATTER_0000.format(f) + " Hz");
-                        while (((line = outputReader.readLine()) != null) && !line.isEmpty()) {
-                            matcher = pattern.matcher(line.trim());
-                            if (!matcher.matches()) {
-                                return;
+                        if (matcher.matches()) {
+                            double w = Decoder.smartParseDouble(matcher.group(1));
+                            wResultLabel.setText(GUIFactory.DECIMAL_FORMATTER_0000.format(w));
+                            double f = Decoder.smartParseDouble(matcher.group(2));
+                            fResultLabel.setText(GUIFactory.DECIMAL_FORMATTER_0000.format(f) + " Hz");
+                            while (((line = outputReader.readLine()) != null) && !line.isEmpty()) {
+                                matcher = pattern.matcher(line.trim());
+                                if (!matcher.matches()) {
+                                    break;
+                                }
+                                double cotation = Decoder.smartParseDouble(matcher.group(1));
+                                cotations.add(cotation);
+                                double gz = Decoder.smartParseDouble(matcher.group(2));
+                                gzs.add(gz);
                             }
-                            double cotation = Decoder.smartParseDouble(matcher.group(1));
-                            cotations.add(cotation);
-                            double gz = Decoder.smartParseDouble(matcher.group(2));
-                            gzs.add(gz);
                         }
                     }
                 }

@@ -528,15 +528,15 @@ public class TasseldoLoadWizard extends AbstractLoadWizard {
 
             // Strip i spans x_s[i] to x_s[i+1], and each boundary is averaged over its two edges.
             // If y1 averages 8 and y2 averages 2, the load starts at Y 2 with a Y width of 6.
-            // Math.abs keeps the width positive whichever boundary is higher.
+            // The load starts at the lower boundary, whichever way round the points are given.
             for (int i = 0; i < nStep; i++) {
                 // Average on the left and on the right because values have
                 // already been calculated
-                yq = 0.5 * (y2_s[i] + y2_s[i + 1]);
+                yq = Math.min(0.5 * (y1_s[i] + y1_s[i + 1]), 0.5 * (y2_s[i] + y2_s[i + 1]));
 
                 loads[i] = new StandardSoilDistributedLoad("",
                         new DefaultPoint3D(x_s[i] - xOffset, yq - yOffset, ((Double) zSpinner.getValue()).doubleValue()), xq,
-                        Math.abs(0.5 * (y1_s[i] + y1_s[i + 1]) - yq), zq, (Double) qSpinner.getValue());
+                        Math.abs(0.5 * (y1_s[i] + y1_s[i + 1]) - 0.5 * (y2_s[i] + y2_s[i + 1])), zq, (Double) qSpinner.getValue());
             }
 
             return loads;
