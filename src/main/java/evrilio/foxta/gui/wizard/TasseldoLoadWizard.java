@@ -532,11 +532,13 @@ public class TasseldoLoadWizard extends AbstractLoadWizard {
             for (int i = 0; i < nStep; i++) {
                 // Average on the left and on the right because values have
                 // already been calculated
-                yq = Math.min(0.5 * (y1_s[i] + y1_s[i + 1]), 0.5 * (y2_s[i] + y2_s[i + 1]));
+                final double y1q = 0.5 * (y1_s[i] + y1_s[i + 1]);
+                final double y2q = 0.5 * (y2_s[i] + y2_s[i + 1]);
+                yq = Math.min(y1q, y2q);
 
                 loads[i] = new StandardSoilDistributedLoad("",
                         new DefaultPoint3D(x_s[i] - xOffset, yq - yOffset, ((Double) zSpinner.getValue()).doubleValue()), xq,
-                        Math.abs(0.5 * (y1_s[i] + y1_s[i + 1]) - 0.5 * (y2_s[i] + y2_s[i + 1])), zq, (Double) qSpinner.getValue());
+                        Math.abs(y1q - y2q), zq, (Double) qSpinner.getValue());
             }
 
             return loads;
