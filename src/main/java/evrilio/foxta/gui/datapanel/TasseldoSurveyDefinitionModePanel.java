@@ -106,7 +106,7 @@ public class TasseldoSurveyDefinitionModePanel extends JPanel {
                     ((TasseldoSurveyDefinitionModeViewConfigurationPanel)parent.getConfigurationPanel(
                             MainFrame.getMainFrame().getGraphicalPanel().getViewType())).updateIsovalueCheckBoxVisibleState();
                 }
-                catch(NullPointerException neption) {} // Erreur ignorée : le panneau de configuration peut ne pas encore exister.
+                catch(NullPointerException ignored) {} // Erreur ignorée : le panneau de configuration peut ne pas encore exister.
                 // Main panel and graphics are refreshed before the input panel is notified.
                 parent.updateMainPanel();
                 MainFrame.getMainFrame().getGraphicalPanel().updateAll();

@@ -64,11 +64,11 @@ public class TasseldoLoadWizard extends AbstractLoadWizard {
         setVisible(true);
     }
 
-    public TasseldoLoadWizard(final WizardDataBank dataBank, final int producibleSetIndex)
+    public TasseldoLoadWizard(final WizardDataBank dataBank, final int groupIndex)
             throws WizardDataBank.InvalidDataBankException {
-        // producibleSetIndex is 0-based and the title shows it 1-based, so index 0 is shown as 1.
+        // groupIndex is 0-based and the title shows it 1-based, so index 0 is shown as 1.
         super(Resource.getLabel("assistant_charges_tasseldo") + " - " + Resource.getLabel("modification_groupe")
-                + (producibleSetIndex + 1));
+                + (groupIndex + 1));
         initialize();
         restoreFromDataBank(dataBank);
         setVisible(true);
