@@ -129,7 +129,7 @@ public class TasseldoSurveyDefinitionModePanel extends JPanel {
 
     // DIVERS ------------------------------------------------------------------------------------------------------------------------
     public InterpolationMethod getSelectedInterpolationMethod() {
-        return (InterpolationMethod)this.interpolationMethodComboBox.getSelectedItem2();
+        return this.interpolationMethodComboBox.getSelectedItem2();
     }
     /**
      * The cast is not guarded here, unlike in the combo box listener, so the configuration panel

@@ -333,24 +333,24 @@ public class GzCalculationEC8Wizard extends Wizard {
                     if (!useGmaxWizard.isSelected()) {
                         return;
                     }
-                    double agr = ((SeismicZone) seismicZoneComboBox.getSelectedItem2()).getAg();
+                    double agr = seismicZoneComboBox.getSelectedItem2().getAg();
                     final double s;
                     // Zone 5 uses its own soil factor and TC·TD product. All other zones share the
                     // second set.
                     if (seismicZoneComboBox.getSelectedItem2() == SeismicZone.ZONE_5) {
-                        s = ((SoilClass) soilClassComboBox.getSelectedItem2()).getS5();
+                        s = soilClassComboBox.getSelectedItem2().getS5();
                     } else {
-                        s = ((SoilClass) soilClassComboBox.getSelectedItem2()).getS14();
+                        s = soilClassComboBox.getSelectedItem2().getS14();
                     }
-                    double gam1 = ((WorkCategory) workCategoryComboBox.getSelectedItem2()).getGam1();
+                    double gam1 = workCategoryComboBox.getSelectedItem2().getGam1();
                     // Design surface acceleration: the zone's reference acceleration times the
                     // soil factor times the importance factor of the work category.
                     double an = agr * s * gam1;
                     final double tctd;
                     if (seismicZoneComboBox.getSelectedItem2() == SeismicZone.ZONE_5) {
-                        tctd = ((SoilClass) soilClassComboBox.getSelectedItem2()).getTCTD5();
+                        tctd = soilClassComboBox.getSelectedItem2().getTCTD5();
                     } else {
-                        tctd = ((SoilClass) soilClassComboBox.getSelectedItem2()).getTCTD14();
+                        tctd = soilClassComboBox.getSelectedItem2().getTCTD14();
                     }
                     // Gmax is 0.025 * an * TC·TD, rounded to three decimals to match the spinner
                     // format. For example, an = 1.7 and TC·TD = 0.37 give 0.015725, which is
@@ -466,17 +466,17 @@ public class GzCalculationEC8Wizard extends Wizard {
         Runnable saveToDataBank = () -> {
             dataBank.addValue("zTopSpinner", (double) zTopSpinner.getValue());
             dataBank.addValue("gmaxSpinner", (double) gmaxSpinner.getValue());
-            dataBank.addValue("useGmaxWizard", (boolean) useGmaxWizard.isSelected());
-            dataBank.addValue("seismicZoneComboBox", ((SeismicZone) seismicZoneComboBox.getSelectedItem2()).ordinal());
-            dataBank.addValue("soilClassComboBox", ((SoilClass) soilClassComboBox.getSelectedItem2()).ordinal());
-            dataBank.addValue("workCategoryComboBox", ((WorkCategory) workCategoryComboBox.getSelectedItem2()).ordinal());
+            dataBank.addValue("useGmaxWizard", useGmaxWizard.isSelected());
+            dataBank.addValue("seismicZoneComboBox", seismicZoneComboBox.getSelectedItem2().ordinal());
+            dataBank.addValue("soilClassComboBox", soilClassComboBox.getSelectedItem2().ordinal());
+            dataBank.addValue("workCategoryComboBox", workCategoryComboBox.getSelectedItem2().ordinal());
             dataBank.addValue("calculationStepSpinner", (double) calculationStepSpinner.getValue());
             // Layers are stored as a count plus indexed keys, one triple per row.
-            dataBank.addValue("soilLayerCount", (int) baseCotations.size());
+            dataBank.addValue("soilLayerCount", baseCotations.size());
             for (int i = 0; i < baseCotations.size(); i++) {
-                dataBank.addValue("baseCotation" + i, (double) baseCotations.get(i));
-                dataBank.addValue("rho" + i, (double) rhos.get(i));
-                dataBank.addValue("g" + i, (double) gs.get(i));
+                dataBank.addValue("baseCotation" + i, baseCotations.get(i));
+                dataBank.addValue("rho" + i, rhos.get(i));
+                dataBank.addValue("g" + i, gs.get(i));
             }
         };
         

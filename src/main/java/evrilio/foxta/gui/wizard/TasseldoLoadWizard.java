@@ -423,9 +423,9 @@ public class TasseldoLoadWizard extends AbstractLoadWizard {
             final double xOffset = -orderedPointsList.get(0).getX();
             final double yOffset = -orderedPointsList.get(0).getY();
 
-            for (final Iterator it = orderedPointsList.iterator(); it.hasNext();) {
+            for (final Iterator<Point2D> it = orderedPointsList.iterator(); it.hasNext();) {
                 // Translate so that the first point is at the origin
-                final Point2D point = (Point2D) it.next();
+                final Point2D point = it.next();
                 point.setLocation(point.getX() + xOffset, point.getY() + yOffset);
             }
 
