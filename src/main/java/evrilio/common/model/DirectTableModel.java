@@ -63,8 +63,8 @@ public abstract class DirectTableModel extends AbstractTableModel {
     }
 
     /**
-     * {first row, last row, column[, type]}: no type is an update, 1 an insert, -1 a delete;
-     * column -1 stands for all columns.
+     * {first row, last row, column[, type]}: the column and type of a TableModelEvent, no type
+     * being an update.
      */
     public void fireTableModelChanged(int[] e) {
         int type = e.length > 3 ? e[3] : TableModelEvent.UPDATE;

@@ -10,6 +10,7 @@ import java.awt.geom.Point2D;
 import javax.swing.BorderFactory;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
+import javax.swing.JTextField;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.TableModelEvent;
 import javax.swing.event.TableModelListener;
@@ -124,7 +125,7 @@ public class TasplaqLineicLoadDataPanel extends AbstractDataPanel<TasplaqVariant
     // The double renderer is given the table model. The two tables each get their own renderer
     // bound to their own model.
     _tableLineiquesHorizontales.setDefaultRenderer(Double.class, new ColumnedFormattedRenderer(thlltm));
-    _tableLineiquesHorizontales.setDefaultRenderer(Integer.class, new FoxtaRenderer(0));
+    _tableLineiquesHorizontales.setDefaultRenderer(Integer.class, new FoxtaRenderer(JTextField.CENTER));
 
     JPanel jpTableLineiquesHorizontales = new JPanel(new BorderLayout(0, 1));
     jpTableLineiquesHorizontales.add(jspLineiquesHorizontales, BorderLayout.CENTER);
@@ -198,7 +199,7 @@ public class TasplaqLineicLoadDataPanel extends AbstractDataPanel<TasplaqVariant
     _tableLineiquesVerticales.setDefaultEditor(Double.class, new SmartCellEditor());
     _tableLineiquesVerticales.setDefaultEditor(Integer.class, new SmartCellEditor());
     _tableLineiquesVerticales.setDefaultRenderer(Double.class, new ColumnedFormattedRenderer(tvlltm));
-    _tableLineiquesVerticales.setDefaultRenderer(Integer.class, new FoxtaRenderer(0));
+    _tableLineiquesVerticales.setDefaultRenderer(Integer.class, new FoxtaRenderer(JTextField.CENTER));
 
     JPanel jpTableLineiquesVerticales = new JPanel(new BorderLayout(0, 1));
     jpTableLineiquesVerticales.add(jspLineiquesVerticales, BorderLayout.CENTER);

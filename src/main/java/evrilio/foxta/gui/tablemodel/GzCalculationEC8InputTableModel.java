@@ -1,5 +1,7 @@
 package evrilio.foxta.gui.tablemodel;
 
+import javax.swing.event.TableModelEvent;
+
 import evrilio.common.Formatter;
 import evrilio.common.GUIFactory;
 import evrilio.common.Resource;
@@ -90,13 +92,13 @@ public class GzCalculationEC8InputTableModel extends DirectTableModel {
         wizard.setBaseCotation(rowIndex, (Double) values[0]);
         wizard.setRho(rowIndex, (Double) values[1]);
         wizard.setG(rowIndex, (Double) values[2]);
-        fireTableModelChanged(new int[]{rowIndex, rowIndex, -1, 1});
+        fireTableModelChanged(new int[]{rowIndex, rowIndex, TableModelEvent.ALL_COLUMNS, TableModelEvent.INSERT});
         return values;
     }
 
     public Object[] removeRow(int rowIndex) {
         if (isValidRowIndex(rowIndex)) {
-            fireTableModelChanged(new int[]{rowIndex, rowIndex, -1, -1});
+            fireTableModelChanged(new int[]{rowIndex, rowIndex, TableModelEvent.ALL_COLUMNS, TableModelEvent.DELETE});
             Object[] values=getRow(rowIndex);
             wizard.removeInputTableRow(rowIndex);
             return values;

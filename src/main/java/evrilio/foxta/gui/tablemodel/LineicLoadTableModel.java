@@ -1,5 +1,7 @@
 package evrilio.foxta.gui.tablemodel;
 
+import javax.swing.event.TableModelEvent;
+
 import evrilio.common.Formatter;
 import evrilio.common.GUIFactory;
 import evrilio.common.Resource;
@@ -120,14 +122,14 @@ abstract class LineicLoadTableModel extends DirectTableModel {
         load.setLineicLoad((Double) values[3]);
         load.setLineicStiffness((Double) values[4]);
         getGroup().add(load);
-        fireTableModelChanged(new int[]{getRowCount()-1, getRowCount()-1, -1, 1});
+        fireTableModelChanged(new int[]{getRowCount()-1, getRowCount()-1, TableModelEvent.ALL_COLUMNS, TableModelEvent.INSERT});
         return values;
     }
 
     public Object[] removeRow(int rowIndex) {
         if (isValidRowIndex(rowIndex)) {
             // Signalled while the load still exists, as in the soil table model.
-            fireTableModelChanged(new int[]{rowIndex, rowIndex, -1, -1});
+            fireTableModelChanged(new int[]{rowIndex, rowIndex, TableModelEvent.ALL_COLUMNS, TableModelEvent.DELETE});
             Object[] values=getRow(rowIndex);
             getGroup().remove(rowIndex);
             return values;

@@ -1,5 +1,7 @@
 package evrilio.foxta.gui.tablemodel;
 
+import javax.swing.event.TableModelEvent;
+
 import evrilio.common.Formatter;
 import evrilio.common.GUIFactory;
 import evrilio.common.Resource;
@@ -79,7 +81,7 @@ public class PolygonTableModel extends DirectTableModel {
 
     public Object[] addRow(Object[] values) {
         polygon.pointsProperty().add((Double) values[0], (Double) values[1]);
-        fireTableModelChanged(new int[]{getRowCount()-1, getRowCount()-1, -1, 1});
+        fireTableModelChanged(new int[]{getRowCount()-1, getRowCount()-1, TableModelEvent.ALL_COLUMNS, TableModelEvent.INSERT});
         return values;
     }
 
@@ -88,7 +90,7 @@ public class PolygonTableModel extends DirectTableModel {
             // Signalled once the point is gone, so listeners read the polygon without it.
             Object[] values=getRow(rowIndex);
             polygon.pointsProperty().remove(rowIndex);
-            fireTableModelChanged(new int[]{rowIndex, rowIndex, -1, -1});
+            fireTableModelChanged(new int[]{rowIndex, rowIndex, TableModelEvent.ALL_COLUMNS, TableModelEvent.DELETE});
             return values;
         } else
             return null;

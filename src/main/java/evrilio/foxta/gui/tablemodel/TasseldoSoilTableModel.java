@@ -3,6 +3,8 @@ package evrilio.foxta.gui.tablemodel;
 import java.awt.Color;
 import java.text.ParseException;
 
+import javax.swing.event.TableModelEvent;
+
 import evrilio.common.Formatter;
 import evrilio.common.GUIFactory;
 import evrilio.common.Resource;
@@ -155,7 +157,7 @@ public class TasseldoSoilTableModel extends DirectTableModel implements DynamicD
         // Overrides the provider's default name with the label plus the new row count, so the
         // third layer is named with 3.
         setValueAt(Resource.getLabel("couche")+" "+getRowCount(), getRowCount()-1, 1);
-        fireTableModelChanged(new int[]{getRowCount()-1, getRowCount()-1, -1, 1});
+        fireTableModelChanged(new int[]{getRowCount()-1, getRowCount()-1, TableModelEvent.ALL_COLUMNS, TableModelEvent.INSERT});
 
         return values;
     }
@@ -164,7 +166,7 @@ public class TasseldoSoilTableModel extends DirectTableModel implements DynamicD
         if (isValidRowIndex(rowIndex)) {
             // The change is signalled while the layer still exists; its values are captured before
             // it is removed from the variant.
-            fireTableModelChanged(new int[]{rowIndex, rowIndex, -1, -1});
+            fireTableModelChanged(new int[]{rowIndex, rowIndex, TableModelEvent.ALL_COLUMNS, TableModelEvent.DELETE});
             Object[] values=getRow(rowIndex);
             variant.removeSoilAt(rowIndex);
             return values;

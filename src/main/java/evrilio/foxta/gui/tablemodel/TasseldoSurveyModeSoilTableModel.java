@@ -1,5 +1,7 @@
 package evrilio.foxta.gui.tablemodel;
 
+import javax.swing.event.TableModelEvent;
+
 import evrilio.common.Formatter;
 import evrilio.common.GUIFactory;
 import evrilio.common.Resource;
@@ -98,7 +100,7 @@ public class TasseldoSurveyModeSoilTableModel extends DirectTableModel implement
         else
             variant.addSoilAt(variant.getTerrain().getCotationAt(layerCount-1)-1);
         setValueAt(values[0], getRowCount()-1, 0);
-        fireTableModelChanged(new int[]{getRowCount()-1, getRowCount()-1, -1, 1});
+        fireTableModelChanged(new int[]{getRowCount()-1, getRowCount()-1, TableModelEvent.ALL_COLUMNS, TableModelEvent.INSERT});
         return values;
     }
 
@@ -107,7 +109,7 @@ public class TasseldoSurveyModeSoilTableModel extends DirectTableModel implement
      */
     public Object[] removeRow(int rowIndex) {
         if (isValidRowIndex(rowIndex) && rowIndex>0) {
-            fireTableModelChanged(new int[]{rowIndex, rowIndex, -1, -1});
+            fireTableModelChanged(new int[]{rowIndex, rowIndex, TableModelEvent.ALL_COLUMNS, TableModelEvent.DELETE});
             Object[] values=getRow(rowIndex);
             variant.removeSoilAt(rowIndex-1);
             return values;

@@ -1,5 +1,7 @@
 package evrilio.foxta.gui.tablemodel;
 
+import javax.swing.event.TableModelEvent;
+
 import evrilio.common.Formatter;
 import evrilio.common.GUIFactory;
 import evrilio.common.Resource;
@@ -102,14 +104,14 @@ public class TasseldoSurveyTableModel extends DirectTableModel implements Dynami
 
     public Object[] addRow(Object[] values) {
         variant.addSurvey((String) values[1], (Double) values[2], (Double) values[3]);
-        fireTableModelChanged(new int[]{getRowCount()-1, getRowCount()-1, -1, 1});
+        fireTableModelChanged(new int[]{getRowCount()-1, getRowCount()-1, TableModelEvent.ALL_COLUMNS, TableModelEvent.INSERT});
         return values;
     }
 
     public Object[] removeRow(int rowIndex) {
         if (isValidRowIndex(rowIndex)) {
             // Signalled while the survey still exists, as in the soil table model.
-            fireTableModelChanged(new int[]{rowIndex, rowIndex, -1, -1});
+            fireTableModelChanged(new int[]{rowIndex, rowIndex, TableModelEvent.ALL_COLUMNS, TableModelEvent.DELETE});
             Object[] values=getRow(rowIndex);
             variant.removeSurveyAt(rowIndex);
             return values;
